@@ -1,0 +1,97 @@
+package ru.solbeza.ANM180;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Random;
+
+import net.minecraft.server.v1_8_R1.ServerPing;
+import net.minecraft.server.v1_8_R1.ServerPingSerializer;
+
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.io.FileUtils;
+import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.libs.com.google.gson.JsonElement;
+import org.bukkit.craftbukkit.libs.com.google.gson.JsonSerializationContext;
+
+import ru.solbeza.ANM.Utils.ConfigManager;
+import ru.solbeza.ANM.Utils.Messages;
+
+public class PingSerializer extends ServerPingSerializer {
+	
+	private int privNum = -1;
+	private String privFile = "";
+	
+	@Override
+	public JsonElement a(ServerPing src, Type type, JsonSerializationContext typeContext) {
+		if(ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Strings.Motd")) {
+			List<String> list1 = ConfigManager.strings.getStringList("Motd.LineOne");
+			List<String> list2 = ConfigManager.strings.getStringList("Motd.LineTwo");
+			int ran1 = list1.size()-1;
+			int ran2 = list2.size()-1;
+			int ranf = 0;
+			if(ran1 > 0 && ran2 > 0){
+				if(ran1 <= ran2) {
+					ranf = (int)(Math.random() * ran1);
+					if(ranf == privNum) {
+						if(ranf == ran1) {
+							ranf = ranf -1;
+						}else {
+							ranf = ranf +1;
+						}
+					}
+				}else {
+					ranf = (int)(Math.random() * ran2);
+					if(ranf == privNum) {
+						if(ranf == ran2) {
+							ranf = ranf -1;
+						}else {
+							ranf = ranf +1;
+						}
+					}
+				}
+				privNum = ranf;
+			}
+			src.setMOTD(TextUtil.convertMessage(
+				Messages.replaceColorCodes(Messages.replacePlaceholders(
+					list1.get(ranf)
+					.concat("\n")
+					.concat(list2.get(ranf))))));
+		}
+		if(ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Icons")) {
+			src.setFavicon("data:image/png;base64," + imgToStr());
+		}
+		return super.a(src, type, typeContext);
+	}
+	
+	private String imgToStr() {
+		File dir = new File(Bukkit.getPluginManager().getPlugin("AdvancedNMotd").getDataFolder()+"/Icons");
+		File[] files = dir.listFiles();
+		if(files.length == 1) {
+			return "";
+		}
+		Random r = new Random();
+		File pickedFile = null;
+		if(files.length > 2) {
+			do {
+				pickedFile = files[r.nextInt(files.length)];
+			} while (pickedFile.getName().equals("ReadME.txt") || privFile.equals(pickedFile.getName()));
+		}else if(files[0].getName().equals("ReadME.txt")) {
+			pickedFile = files[1];
+		}else {
+			pickedFile = files[0];
+		}
+		privFile = pickedFile.getName();
+
+		byte[] bytearray = null;
+		try {
+			bytearray = FileUtils.readFileToByteArray(pickedFile);
+		}catch (IOException e){
+			System.out.println("An error occured while attempting to convert an image to base64 string! If you keep seeing this error again and again, contact an author of the plugin on spigot. Send him this:");
+			e.printStackTrace();
+		}
+		return Base64.encodeBase64String(bytearray);
+	}
+	
+}

@@ -1,0 +1,34 @@
+package ru.solbeza.Bukkit.ANM110;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+
+import java.lang.reflect.Type;
+
+import net.minecraft.server.v1_10_R1.ServerPing;
+
+import org.bukkit.ChatColor;
+
+import ru.solbeza.Bukkit.Utils.ConfigManager;
+import ru.solbeza.Bukkit.Utils.EasyReflection;
+import ru.solbeza.Bukkit.Utils.Messages;
+
+public class DataSerializer extends ServerPing.ServerData.Serializer {
+
+	@Override
+	public JsonElement serialize(ServerPing.ServerData serverData, Type type, JsonSerializationContext jsonSerializationContext) {
+			
+			if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Strings.Version")){
+				
+				try {
+					// Overwrite the protocol number and the version name
+					EasyReflection.changeField(serverData, "b", -1);
+					EasyReflection.changeField(serverData, "a", ChatColor.WHITE + Messages.replaceColorCodes(Messages.replacePlaceholders(ConfigManager.strings.getString("Version.VersionText"))));
+				} catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException e) {
+					e.printStackTrace();
+				}
+				
+			}
+			return super.a(serverData, type, jsonSerializationContext);
+	}
+}

@@ -1,0 +1,11 @@
+package ru.solbeza.Bukkit.ANM111;
+
+import net.minecraft.server.v1_11_R1.IChatBaseComponent;
+
+import ru.solbeza.Bukkit.Utils.Messages;
+
+public class TextUtil {
+	public static IChatBaseComponent convertMessage(String str) {
+		return IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + Messages.replaceColorCodes(str) + "\"}");
+	}
+}

@@ -1,0 +1,31 @@
+package ru.solbeza.Bukkit.ANM112;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+
+import java.lang.reflect.Type;
+
+import net.minecraft.server.v1_12_R1.ServerPing;
+
+import org.bukkit.ChatColor;
+
+import ru.solbeza.Bukkit.Utils.ConfigManager;
+import ru.solbeza.Bukkit.Utils.EasyReflection;
+import ru.solbeza.Bukkit.Utils.Messages;
+
+public class DataSerializer extends ServerPing.ServerData.Serializer {
+	@Override
+	public JsonElement serialize(ServerPing.ServerData src, Type typeOfSrc, JsonSerializationContext context) {
+		if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Strings.Version")) {
+			try {
+				// "b" is the protocol version, "a" the version name shown to the client
+				EasyReflection.changeField(src, "b", -1);
+				EasyReflection.changeField(src, "a",
+						ChatColor.WHITE + Messages.replaceColorCodes(Messages.replacePlaceholders(ConfigManager.strings.getString("Version.VersionText"))));
+			} catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException e) {
+				e.printStackTrace();
+			}
+		}
+		return super.a(src, typeOfSrc, context);
+	}
+}

@@ -1,0 +1,33 @@
+package ru.solbeza.Bukkit.ANM114;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+
+import java.lang.reflect.Type;
+
+import net.minecraft.server.v1_14_R1.ServerPing;
+
+import org.bukkit.ChatColor;
+
+import ru.solbeza.Bukkit.Utils.ConfigManager;
+import ru.solbeza.Bukkit.Utils.EasyReflection;
+import ru.solbeza.Bukkit.Utils.Messages;
+
+public class DataSerializer extends ServerPing.ServerData.Serializer {
+
+    /**
+     * Replaces the version text if so is set.
+     */
+    @Override
+    public JsonElement serialize(ServerPing.ServerData serverData, Type type, JsonSerializationContext jsonSerializationContext) {
+        if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Strings.Version")) {
+            try {
+                EasyReflection.changeField(serverData, "b", -1);
+                EasyReflection.changeField(serverData, "a", ChatColor.WHITE + Messages.replaceColorCodes(Messages.replacePlaceholders(ConfigManager.strings.getString("Version.VersionText"))));
+            } catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        }
+        return super.serialize(serverData, type, jsonSerializationContext);
+    }
+}

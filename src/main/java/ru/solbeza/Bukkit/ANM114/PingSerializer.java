@@ -1,0 +1,102 @@
+package ru.solbeza.Bukkit.ANM114;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Random;
+
+import net.minecraft.server.v1_14_R1.ServerPing;
+
+import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.libs.org.apache.commons.codec.binary.Base64;
+import org.bukkit.craftbukkit.libs.org.apache.commons.io.FileUtils;
+
+import ru.solbeza.Bukkit.Utils.ConfigManager;
+import ru.solbeza.Bukkit.Utils.Messages;
+
+public class PingSerializer extends ServerPing.Serializer {
+    private int privNum = -1;
+    private String privFile = "";
+
+    @Override
+    public JsonElement serialize(ServerPing serverPing, Type type, JsonSerializationContext jsonSerializationContext) {
+        if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Strings.Motd")) {
+            List<String> list1 = ConfigManager.strings.getStringList("Motd.LineOne");
+            List<String> list2 = ConfigManager.strings.getStringList("Motd.LineTwo");
+
+            int line1 = list1.size() - 1;
+            int line2 = list2.size() - 1;
+            int line = 0;
+
+            if (line1 > 0 && line2 > 0) {
+                if (line1 <= line2) {
+                    line = (int) (Math.random() * line1);
+                    if (line == privNum) {
+                        if (line == line1)
+                            line = line - 1;
+                        else
+                            line = line + 1;
+                    }
+                } else {
+                    line = (int) (Math.random() * line2);
+                    if (line == privNum) {
+                        if (line == line2)
+                            line = line - 1;
+                        else
+                            line = line + 1;
+                    }
+                }
+                privNum = line;
+            }
+
+            serverPing.setMOTD(TextUtil.convertMessage(Messages.replaceColorCodes(Messages.replacePlaceholders(list1.get(line).concat("\n").concat(list2.get(line))))));
+        }
+
+        if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Icons")) {
+            serverPing.setFavicon(new StringBuilder("data:image/png;base64,").append(imgToStr()).toString());
+        }
+
+        return super.serialize(serverPing, type, jsonSerializationContext);
+    }
+
+    private String imgToStr() {
+        File dir = new File(Bukkit.getPluginManager().getPlugin("AdvancedNMotd").getDataFolder().getPath().concat("/Icons"));
+        File[] files = dir.listFiles();
+
+        // Missing folder, empty folder or only the readme file: no icon to send
+        if(files == null || files.length <= 1) {
+            return "";
+        }
+
+        Random rand = new Random();
+        File file = null;
+
+        if(files.length > 2) {
+            do {
+                file = files[rand.nextInt(files.length)];
+            } while (file.getName().equals("ReadME.txt") || privFile.equals(file.getName()));
+        } else {
+            if(files[0].getName().equals("ReadME.txt")) {
+                file = files[1];
+            } else {
+                file = files[0];
+            }
+        }
+
+        privFile = file.getName();
+
+        byte[] fileContent = null;
+        try {
+            fileContent = FileUtils.readFileToByteArray(file);
+        } catch (IOException e) {
+            System.out.println("An error occured while attempting to convert an image to base64 string! If you keep seeing this error again and again, contact an author of the plugin on spigot. Send him this:");
+            e.printStackTrace();
+        }
+
+        return Base64.encodeBase64String(fileContent);
+    }
+}

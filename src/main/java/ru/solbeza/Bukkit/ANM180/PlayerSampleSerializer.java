@@ -1,0 +1,49 @@
+package ru.solbeza.Bukkit.ANM180;
+
+import com.mojang.authlib.GameProfile;
+
+import java.lang.reflect.Type;
+import java.util.UUID;
+
+import net.minecraft.server.v1_8_R1.ServerPingPlayerSample;
+import net.minecraft.server.v1_8_R1.ServerPingPlayerSampleSerializer;
+
+import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.libs.com.google.gson.JsonElement;
+import org.bukkit.craftbukkit.libs.com.google.gson.JsonObject;
+import org.bukkit.craftbukkit.libs.com.google.gson.JsonSerializationContext;
+
+import ru.solbeza.Bukkit.Utils.ConfigManager;
+import ru.solbeza.Bukkit.Utils.EasyReflection;
+import ru.solbeza.Bukkit.Utils.Messages;
+
+public class PlayerSampleSerializer extends ServerPingPlayerSampleSerializer
+{
+
+	@Override
+	public JsonElement a(ServerPingPlayerSample src, Type typeOfSrc, JsonSerializationContext context)
+	{
+		try
+		{
+			if(ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Data"))
+			{
+				int maxPlayers = ConfigManager.data.getInt("Data.FakeMaxPlayers");
+				EasyReflection.changeField(src, "a", maxPlayers);
+				int players = Bukkit.getOnlinePlayers().size()*ConfigManager.data.getInt("Data.PlayerSpace")+ConfigManager.data.getInt("Data.ExtraOnlinePlayers");
+				if(ConfigManager.data.getBoolean("Data.OnlineIsBiggerThenSlotsProtection"))
+					if(players>maxPlayers)
+						players = maxPlayers;
+				EasyReflection.changeField(src, "b", players);
+			}
+			if(ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Strings.HoverBox"))
+				EasyReflection.changeField(src, "c", new GameProfile[] 
+						{new GameProfile(new UUID(0, 0), Messages.replaceColorCodes(Messages.replacePlaceholders(Messages.listToString(ConfigManager.strings.getStringList("HoverBox.HoverText")))))});
+		} catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException e)
+		{
+			e.printStackTrace();
+		}
+		JsonObject obj = (JsonObject) super.a(src, typeOfSrc, context);
+		return obj;
+	}
+	
+}

@@ -1,0 +1,111 @@
+package ru.solbeza.Bukkit.ANM192;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Random;
+
+import net.minecraft.server.v1_9_R1.ServerPing;
+
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.io.FileUtils;
+import org.bukkit.Bukkit;
+
+import ru.solbeza.Bukkit.Utils.ConfigManager;
+import ru.solbeza.Bukkit.Utils.Messages;
+
+public class PingSerializer extends ServerPing.Serializer {
+	
+	private int privNum = -1;
+	private String privFile = "";
+	
+	@Override
+	public JsonElement serialize(ServerPing src, Type typeSrc, JsonSerializationContext context) {
+		if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Strings.Motd")) {
+			List<String> lineOne = ConfigManager.strings.getStringList("Motd.LineOne");
+			List<String> lineTwo = ConfigManager.strings.getStringList("Motd.LineTwo");
+			int number = lineOne.size()-1;
+			int num2 = lineTwo.size()-1;
+			int randomMOTD = 0;
+			if (number > 0 && num2 > 0) { // check if both lines have more than one row
+				if (number <= num2) { // the shorter list bounds the random row
+					randomMOTD = (int) (Math.random() * number); // return random row
+					
+					if (randomMOTD == this.privNum) { // check if it has the same row as the last time
+						if (randomMOTD == number) {
+							randomMOTD--;
+						} else {
+							randomMOTD++;
+						}
+					}
+				} else {
+					randomMOTD = (int) (Math.random() * num2);
+					if (randomMOTD == this.privNum) {
+						if (randomMOTD == num2) {
+							randomMOTD--;
+						} else {
+							randomMOTD++;
+						}
+					}
+				}
+				this.privNum = randomMOTD;
+			}
+			
+			// get a string
+			String string = lineOne.get(randomMOTD);
+			String fullString = string.concat("\n").concat(lineTwo.get(randomMOTD));
+			String finalOne = Messages.replaceColorCodes(Messages.replacePlaceholders(fullString));
+			src.setMOTD(TextUtil.convertMessage(finalOne));
+		}
+		if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Icons")) {
+			String getimg = this.imgToStr();
+			String image = "data:image/png;base64,"+getimg; 
+			src.setFavicon(image);
+		}
+		return super.a(src, typeSrc, context);
+	}
+	
+	private String imgToStr() {
+		File icons = new File(Bukkit.getPluginManager().getPlugin("AdvancedNMotd").getDataFolder().getPath().concat("/Icons"));
+		File[] files = icons.listFiles();
+		
+		if (files.length == 1) {
+			return "";
+		} else {
+			
+			Random r = new Random();
+			File img = null;
+			
+			if (files.length > 2) {
+				do {
+					int n = r.nextInt(files.length);
+					img = files[n];
+				} while(img.getName().equals("ReadME.txt") || this.privFile.equals(img.getName()));
+			} else {
+				if (files[0].getName().equals("ReadME.txt")) {
+					img = files[1];
+				} else {
+					img = files[0];
+				}
+			}
+			
+			this.privFile = img.getName();
+			byte[] bytes = null;
+			
+	        try {
+				bytes =  FileUtils.readFileToByteArray(img);
+			} catch (IOException e) {
+	        	System.out.println("An error occured while attempting to convert an image to base64 string! "
+	        			+ "If you keep seeing this error again and again, contact an author of the plugin on spigot. "
+	        			+ "Send him this:");
+	        	e.printStackTrace();
+			}
+	        String str = Base64.encodeBase64String(bytes);
+	        return str;
+		}
+	}
+}

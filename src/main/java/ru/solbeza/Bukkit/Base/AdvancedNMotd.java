@@ -1,0 +1,5 @@
+package ru.solbeza.Bukkit.Base;
+
+public interface AdvancedNMotd {
+	public void applyMotd() throws NoSuchFieldException, SecurityException, IllegalArgumentException, IllegalAccessException;
+}
