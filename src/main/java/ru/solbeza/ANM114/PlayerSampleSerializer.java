@@ -13,7 +13,7 @@ import net.minecraft.server.v1_14_R1.ServerPing;
 import org.bukkit.Bukkit;
 
 import ru.solbeza.ANM.Utils.ConfigManager;
-import ru.solbeza.ANM.Utils.EasyReflection;
+import ru.solbeza.Bukkit.Utils.EasyReflection;
 import ru.solbeza.ANM.Utils.Messages;
 
 public class PlayerSampleSerializer extends ServerPing.ServerPingPlayerSample.Serializer {

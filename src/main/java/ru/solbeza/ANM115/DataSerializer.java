@@ -10,7 +10,7 @@ import net.minecraft.server.v1_15_R1.ServerPing;
 import org.bukkit.ChatColor;
 
 import ru.solbeza.ANM.Utils.ConfigManager;
-import ru.solbeza.ANM.Utils.EasyReflection;
+import ru.solbeza.Bukkit.Utils.EasyReflection;
 import ru.solbeza.ANM.Utils.Messages;
 
 public class DataSerializer extends ServerPing.ServerData.Serializer {

@@ -10,7 +10,7 @@ import org.bukkit.craftbukkit.libs.com.google.gson.JsonElement;
 import org.bukkit.craftbukkit.libs.com.google.gson.JsonSerializationContext;
 
 import ru.solbeza.ANM.Utils.ConfigManager;
-import ru.solbeza.ANM.Utils.EasyReflection;
+import ru.solbeza.Bukkit.Utils.EasyReflection;
 import ru.solbeza.ANM.Utils.Messages;
 
 public class DataSerializer extends ServerPingServerDataSerializer{

@@ -14,7 +14,7 @@ import org.bukkit.craftbukkit.libs.com.google.gson.Gson;
 import org.bukkit.craftbukkit.libs.com.google.gson.GsonBuilder;
 
 import ru.solbeza.ANM.AdvancedNMotd;
-import ru.solbeza.ANM.Utils.EasyReflection;
+import ru.solbeza.Bukkit.Utils.EasyReflection;
 
 public class MotdManager180 implements AdvancedNMotd {
 

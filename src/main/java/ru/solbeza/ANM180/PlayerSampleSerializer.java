@@ -14,7 +14,7 @@ import org.bukkit.craftbukkit.libs.com.google.gson.JsonObject;
 import org.bukkit.craftbukkit.libs.com.google.gson.JsonSerializationContext;
 
 import ru.solbeza.ANM.Utils.ConfigManager;
-import ru.solbeza.ANM.Utils.EasyReflection;
+import ru.solbeza.Bukkit.Utils.EasyReflection;
 import ru.solbeza.ANM.Utils.Messages;
 
 public class PlayerSampleSerializer extends ServerPingPlayerSampleSerializer {

@@ -13,7 +13,7 @@ import ru.solbeza.Bukkit.Utils.ConfigManager;
 import ru.solbeza.Bukkit.Utils.EasyReflection;
 import ru.solbeza.Bukkit.Utils.Messages;
 
-public class DataSerializer extends ServerPing.ServerData$Serializer
+public class DataSerializer extends ServerPing.ServerData.Serializer
 {
 
 	@Override

@@ -16,7 +16,7 @@ import ru.solbeza.Bukkit.Utils.ConfigManager;
 import ru.solbeza.Bukkit.Utils.EasyReflection;
 import ru.solbeza.Bukkit.Utils.Messages;
 
-public class PlayerSampleSerializer extends ServerPing.ServerPingPlayerSample$Serializer
+public class PlayerSampleSerializer extends ServerPing.ServerPingPlayerSample.Serializer
 {
 
 	@Override

@@ -1,0 +1,25 @@
+package ru.solbeza.Bukkit.ANM1162;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import net.minecraft.server.v1_16_R2.ChatModifier;
+import net.minecraft.server.v1_16_R2.ChatTypeAdapterFactory;
+import net.minecraft.server.v1_16_R2.IChatBaseComponent;
+import net.minecraft.server.v1_16_R2.PacketStatusOutServerInfo;
+import net.minecraft.server.v1_16_R2.ServerPing;
+
+import ru.solbeza.Bukkit.Base.AdvancedNMotd;
+import ru.solbeza.Bukkit.Utils.EasyReflection;
+
+public class MotdManager1162 implements AdvancedNMotd {
+
+	private final static Gson gson = new GsonBuilder().registerTypeAdapter(ServerPing.ServerData.class, new DataSerializer()).registerTypeAdapter(ServerPing.ServerPingPlayerSample.class, new PlayerSampleSerializer()).registerTypeAdapter(ServerPing.class, new PingSerializer()).registerTypeHierarchyAdapter(IChatBaseComponent.class, new IChatBaseComponent.ChatSerializer()).registerTypeHierarchyAdapter(ChatModifier.class, new ChatModifier.ChatModifierSerializer()).registerTypeAdapterFactory(new ChatTypeAdapterFactory()).create();
+
+	@Override
+	public void applyMotd() throws NoSuchFieldException, SecurityException, IllegalArgumentException, IllegalAccessException {
+		// Swap the packet's static Gson for one that uses the custom serializers
+		EasyReflection.changeStaticFinalField(new PacketStatusOutServerInfo(), "a", gson);
+	}
+
+}
