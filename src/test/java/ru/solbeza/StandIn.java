@@ -12,10 +12,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import org.spigotmc.api.UpdateService;
 
@@ -61,6 +63,13 @@ public class StandIn implements AutoCloseable {
 		Files.createDirectories(path.getParent());
 		Files.writeString(path, content);
 		return this;
+	}
+
+	/** Deletes the plug-in's folder, so that the plug-in writes its default files again. */
+	public void deletePluginFolder() throws IOException {
+		try (Stream<Path> paths = Files.walk(pluginFolder)) {
+			paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+		}
 	}
 
 	/** Starts it and waits until it is done enabling; returns what it printed. */

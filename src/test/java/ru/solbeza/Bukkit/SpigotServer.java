@@ -5,10 +5,6 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Comparator;
-import java.util.stream.Stream;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.CraftServerBase;
@@ -39,9 +35,7 @@ public class SpigotServer {
 
 	/** Puts the default files back and reloads them. */
 	public static void reset() throws IOException {
-		try (Stream<Path> paths = Files.walk(files.pluginFolder)) {
-			paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
-		}
+		files.deletePluginFolder();
 		command("anm reload");
 	}
 

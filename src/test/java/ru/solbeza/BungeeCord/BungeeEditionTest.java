@@ -14,9 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Comparator;
 import java.util.List;
-import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
@@ -50,9 +48,7 @@ class BungeeEditionTest {
 
 	@BeforeEach
 	void defaultFiles() throws Exception {
-		try (Stream<Path> paths = Files.walk(proxy.pluginFolder)) {
-			paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
-		}
+		proxy.deletePluginFolder();
 		reload();
 	}
 

@@ -96,9 +96,10 @@ public class Messages {
 			int r = rgb.getRed() - legacy.getRed();
 			int g = rgb.getGreen() - legacy.getGreen();
 			int b = rgb.getBlue() - legacy.getBlue();
-			if (r * r + g * g + b * b < bestDistance) {
+			int distance = r * r + g * g + b * b;
+			if (distance < bestDistance) {
 				best = ChatColor.getByChar(code);
-				bestDistance = r * r + g * g + b * b;
+				bestDistance = distance;
 			}
 		}
 		return best;
