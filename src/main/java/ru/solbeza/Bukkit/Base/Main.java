@@ -30,6 +30,7 @@ import ru.solbeza.Bukkit.ANM188.MotdManager188;
 import ru.solbeza.Bukkit.ANM192.MotdManager192;
 import ru.solbeza.Bukkit.ANM194.MotdManager194;
 import ru.solbeza.Bukkit.Utils.CommandsManager;
+import ru.solbeza.Bukkit.Utils.ClientDetector;
 import ru.solbeza.Bukkit.Utils.ConfigManager;
 import ru.solbeza.Bukkit.Utils.ErrorManager;
 import ru.solbeza.Bukkit.Utils.ServerVersion;
@@ -51,6 +52,7 @@ public class Main extends JavaPlugin{
 		if(protocollib != null){
 			if (protocollib.isEnabled()) {
 				hasProtocolLib = true;
+				ClientDetector.getClientVersion(); //listen to the handshakes before the first ping
 		}else{
 			hasProtocolLib = false;
 		}

@@ -19,7 +19,7 @@ public class ClientDetector {
 
 	/**
 	 * Puts the protocol version that the last pinging client sent in its handshake into clientVersion.
-	 * The handshake listener is registered on the first call.
+	 * The handshake listener is registered on the first call, which Main makes on enable.
 	 */
 	public static void getClientVersion() {
 		if (!listening) {
