@@ -76,7 +76,7 @@ public class Messages {
 			result = result.substring(0, matcher.start()) + part + result.substring(matcher.end());
 			matcher = HEX_GRADIENT_PATTERN.matcher(result);
 		}
-		return new TextComponent(TextComponent.fromLegacyText(ChatColor.translateAlternateColorCodes('&', result)));
+		return new TextComponent(TextComponent.fromLegacyText(replaceLegacyColorCodes(result)));
 	}
 	
 	/**
@@ -92,13 +92,13 @@ public class Messages {
 		ChatColor best = ChatColor.BLACK;
 		int bestDistance = Integer.MAX_VALUE;
 		for (char code : "0123456789abcdef".toCharArray()) {
-			Color legacy = ChatColor.getByChar(code).getColor();
-			int r = rgb.getRed() - legacy.getRed();
-			int g = rgb.getGreen() - legacy.getGreen();
-			int b = rgb.getBlue() - legacy.getBlue();
+			ChatColor legacy = ChatColor.getByChar(code);
+			int r = rgb.getRed() - legacy.getColor().getRed();
+			int g = rgb.getGreen() - legacy.getColor().getGreen();
+			int b = rgb.getBlue() - legacy.getColor().getBlue();
 			int distance = r * r + g * g + b * b;
 			if (distance < bestDistance) {
-				best = ChatColor.getByChar(code);
+				best = legacy;
 				bestDistance = distance;
 			}
 		}
