@@ -5,13 +5,13 @@
 package org.bukkit.plugin.java;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -141,12 +141,8 @@ public abstract class JavaPlugin implements Plugin {
 		}
 		try {
 			if (!outFile.exists() || replace) {
-				try (InputStream input = in; OutputStream out = new FileOutputStream(outFile)) {
-					byte[] buf = new byte[1024];
-					int len;
-					while ((len = input.read(buf)) > 0) {
-						out.write(buf, 0, len);
-					}
+				try (InputStream input = in) {
+					Files.copy(input, outFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 				}
 			} else {
 				in.close();
