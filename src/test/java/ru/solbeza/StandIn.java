@@ -106,6 +106,26 @@ public class StandIn implements AutoCloseable {
 		return JsonParser.parseString(printed[printed.length - 1]).getAsJsonObject();
 	}
 
+	/**
+	 * Starts the host with the stand-in update service answering the current version, a newer one and
+	 * none; each start prints its message.
+	 */
+	public static void assertUpdateAnswers(String host) throws Exception {
+		for (String[] answer : new String[][] { { "9.1.1", "You have the latest version of AdvancedNMotd!" },
+				{ "9.2.0", "An update is available for AdvancedNMotd plugin!" }, { null, "Cannot check for updates" } }) {
+			if (answer[0] == null) {
+				System.clearProperty("latest.58677");
+			} else {
+				System.setProperty("latest.58677", answer[0]);
+			}
+			try (StandIn other = new StandIn(host)) {
+				if (!other.start().contains(answer[1])) {
+					other.await(answer[1]);
+				}
+			}
+		}
+	}
+
 	/** The text of a chat component, without its styles and § codes. */
 	public static String text(JsonElement component) {
 		JsonObject object = component.getAsJsonObject();

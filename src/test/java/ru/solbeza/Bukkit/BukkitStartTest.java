@@ -51,18 +51,6 @@ class BukkitStartTest {
 		try (StandIn server = new StandIn("spigot").write("config.yml", "AdvancedNMotd: {Update: {Check: false}}\n")) {
 			assertTrue(server.start().contains("Update checking is disabled. You can enable it in config.yml"));
 		}
-		for (String[] answer : new String[][] { { "9.1.1", "You have the latest version of AdvancedNMotd!" },
-				{ "9.2.0", "An update is available for AdvancedNMotd plugin!" }, { null, "Cannot check for updates" } }) {
-			if (answer[0] == null) {
-				System.clearProperty("latest.58677");
-			} else {
-				System.setProperty("latest.58677", answer[0]);
-			}
-			try (StandIn server = new StandIn("spigot")) {
-				if (!server.start().contains(answer[1])) {
-					server.await(answer[1]);
-				}
-			}
-		}
+		StandIn.assertUpdateAnswers("spigot");
 	}
 }

@@ -142,15 +142,6 @@ class BungeeEditionTest {
 		try (StandIn other = new StandIn("bungeecord").write("config.yml", "AdvancedNMotd: {Update: {Check: false}}\n")) {
 			assertTrue(other.start().contains("Update checking is disabled."));
 		}
-		for (String[] answer : new String[][] { { "9.1.1", "You have the latest version of AdvancedNMotd!" },
-				{ "9.2.0", "An update is available for AdvancedNMotd plugin!" } }) {
-			System.setProperty("latest.58677", answer[0]);
-			try (StandIn other = new StandIn("bungeecord")) {
-				if (!other.start().contains(answer[1])) {
-					other.await(answer[1]);
-				}
-			}
-		}
-		System.clearProperty("latest.58677");
+		StandIn.assertUpdateAnswers("bungeecord");
 	}
 }
