@@ -39,6 +39,7 @@ import ru.solbeza.ANM194.MotdManager194;
 		} catch (IOException e) {
 			Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "Could not create configuration files! Contact plugin developer for more information. Send him the error below:");
 			e.printStackTrace();
+			return;
 		}
 			
 		if(ConfigManager.config.getBoolean("AdvancedNMotd.Update.Check")) {

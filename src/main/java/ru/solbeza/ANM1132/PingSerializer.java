@@ -37,7 +37,7 @@ public class PingSerializer extends ServerPing.Serializer {
 				
 				// pick a random line, shifting it if it matches the previously shown one
 				if (line1 <= line2) {
-					line = (int) (Math.random() * (line1));
+					line = (int) (Math.random() * (line1 + 1));
 					if(line == privNum){
 						if(line == line1){
 							line--;
@@ -46,7 +46,7 @@ public class PingSerializer extends ServerPing.Serializer {
 						}	
 					}						
 				}else{
-					line = (int) (Math.random() * (line2));
+					line = (int) (Math.random() * (line2 + 1));
 					if(line == privNum){
 						if(line == line2){
 							line--;
@@ -58,7 +58,9 @@ public class PingSerializer extends ServerPing.Serializer {
 				privNum = line;
 			} 
 
-			serverPing.setMOTD(TextUtil.convertMessage(Messages.replaceColorCodes(Messages.replacePlaceholders(list1.get(line).concat("\n").concat(list2.get(line))))));
+			if (!list1.isEmpty() && !list2.isEmpty()) {
+				serverPing.setMOTD(TextUtil.convertMessage(Messages.replaceColorCodes(Messages.replacePlaceholders(list1.get(line).concat("\n").concat(list2.get(line))))));
+			}
 		}
 
 		if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Icons"))
@@ -70,7 +72,7 @@ public class PingSerializer extends ServerPing.Serializer {
 	private String imgToStr() {
 		File dir = new File(Bukkit.getPluginManager().getPlugin("AdvancedNMotd").getDataFolder() + "/Icons");
 		File[] files = dir.listFiles();
-		if(files == null || files.length <= 1){
+		if(files == null || files.length == 0 || (files.length == 1 && files[0].getName().equals("ReadME.txt"))){
 			return "";
 		}
 		Random rand = new Random();
@@ -96,6 +98,7 @@ public class PingSerializer extends ServerPing.Serializer {
 		} catch (IOException e) {
 			System.out.println("An error occured while attempting to convert an image to base64 string! If you keep seeing this error again and again, contact an author of the plugin on spigot. Send him this:");
 			e.printStackTrace();
+			return "";
 		}
 		return Base64.encodeBase64String(fileContent);
 	}

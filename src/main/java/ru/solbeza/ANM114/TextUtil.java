@@ -1,5 +1,7 @@
 package ru.solbeza.ANM114;
 
+import com.google.gson.JsonPrimitive;
+
 import net.minecraft.server.v1_14_R1.IChatBaseComponent;
 
 import ru.solbeza.ANM.Utils.Messages;
@@ -8,7 +10,7 @@ public class TextUtil {
 	
 	public static IChatBaseComponent convertMessage(String s) {
 		return IChatBaseComponent.ChatSerializer
-				.a(new StringBuilder("{\"text\": \"").append(Messages.replaceColorCodes(s)).append("\"}").toString());
+				.a(new StringBuilder("{\"text\": ").append(new JsonPrimitive(Messages.replaceColorCodes(s)).toString()).append("}").toString());
 	}
 	
 }

@@ -33,7 +33,7 @@ public class PingSerializer extends ServerPingSerializer {
 			int ranf = 0;
 			if(ran1 > 0 && ran2 > 0){
 				if(ran1 <= ran2) {
-					ranf = (int)(Math.random() * ran1);
+					ranf = (int)(Math.random() * (ran1 + 1));
 					if(ranf == privNum) {
 						if(ranf == ran1) {
 							ranf = ranf -1;
@@ -42,7 +42,7 @@ public class PingSerializer extends ServerPingSerializer {
 						}
 					}
 				}else {
-					ranf = (int)(Math.random() * ran2);
+					ranf = (int)(Math.random() * (ran2 + 1));
 					if(ranf == privNum) {
 						if(ranf == ran2) {
 							ranf = ranf -1;
@@ -53,11 +53,13 @@ public class PingSerializer extends ServerPingSerializer {
 				}
 				privNum = ranf;
 			}
-			src.setMOTD(TextUtil.convertMessage(
-				Messages.replaceColorCodes(Messages.replacePlaceholders(
-					list1.get(ranf)
-					.concat("\n")
-					.concat(list2.get(ranf))))));
+			if(!list1.isEmpty() && !list2.isEmpty()) {
+				src.setMOTD(TextUtil.convertMessage(
+					Messages.replaceColorCodes(Messages.replacePlaceholders(
+						list1.get(ranf)
+						.concat("\n")
+						.concat(list2.get(ranf))))));
+			}
 		}
 		if(ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Icons")) {
 			src.setFavicon("data:image/png;base64," + imgToStr());
@@ -68,7 +70,7 @@ public class PingSerializer extends ServerPingSerializer {
 	private String imgToStr() {
 		File dir = new File(Bukkit.getPluginManager().getPlugin("AdvancedNMotd").getDataFolder()+"/Icons");
 		File[] files = dir.listFiles();
-		if(files.length == 1) {
+		if(files == null || files.length == 0 || (files.length == 1 && files[0].getName().equals("ReadME.txt"))) {
 			return "";
 		}
 		Random r = new Random();
@@ -90,6 +92,7 @@ public class PingSerializer extends ServerPingSerializer {
 		}catch (IOException e){
 			System.out.println("An error occured while attempting to convert an image to base64 string! If you keep seeing this error again and again, contact an author of the plugin on spigot. Send him this:");
 			e.printStackTrace();
+			return "";
 		}
 		return Base64.encodeBase64String(bytearray);
 	}

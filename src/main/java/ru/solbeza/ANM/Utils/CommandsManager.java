@@ -1,6 +1,7 @@
 package ru.solbeza.ANM.Utils;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -25,7 +26,10 @@ import org.bukkit.entity.Player;
 									Bukkit.getConsoleSender().sendMessage(Messages.prefix + Messages.replaceColorCodes(ConfigManager.reload.getString("Success")));
 								}
 								
-							} catch (Exception e) {}
+							} catch (Exception e) {
+								sender.sendMessage(Messages.prefix + ChatColor.RED + "Could not reload configuration files! The error is in the console.");
+								e.printStackTrace();
+							}
 	
 							ErrorManager.printErrors();
 						} else {
