@@ -42,7 +42,7 @@ public class PingListener implements Listener {
 			} else {
 				// Pick a random line, stepping away from the one shown last time
 				if (line1 <= line2) {
-					line = (int) (Math.random() * (double) line1);
+					line = (int) (Math.random() * (double) (line1 + 1));
 					if (line == privNum) {
 						if (line == line1) {
 							line--;
@@ -51,7 +51,7 @@ public class PingListener implements Listener {
 						}
 					}
 				} else {
-					line = (int) (Math.random() * (double) line2);
+					line = (int) (Math.random() * (double) (line2 + 1));
 					if (line == privNum) {
 						if (line == line2) {
 							line--;
@@ -63,10 +63,12 @@ public class PingListener implements Listener {
 				privNum = line;
 			}
 			
-			if (event.getConnection().getVersion() >= 735) {
-				ping.setDescriptionComponent(Messages.replaceColorCodes(Messages.replacePlaceholders(list1.get(line).concat("\n").concat(list2.get(line))), false));
-			} else {
-				ping.setDescriptionComponent(Messages.replaceColorCodes(Messages.replacePlaceholders(list1.get(line).concat("\n").concat(list2.get(line))), true));
+			if (!list1.isEmpty() && !list2.isEmpty()) {
+				if (event.getConnection().getVersion() >= 735) {
+					ping.setDescriptionComponent(Messages.replaceColorCodes(Messages.replacePlaceholders(list1.get(line).concat("\n").concat(list2.get(line))), false));
+				} else {
+					ping.setDescriptionComponent(Messages.replaceColorCodes(Messages.replacePlaceholders(list1.get(line).concat("\n").concat(list2.get(line))), true));
+				}
 			}
 		}
 		
@@ -112,7 +114,7 @@ public class PingListener implements Listener {
 	private static File getImage() {
 		File dir = new File(ProxyServer.getInstance().getPluginManager().getPlugin("AdvancedNMotd").getDataFolder().getPath().concat("/Icons"));
 		File[] files = dir.listFiles();
-		if (files.length == 1) {
+		if (files == null || files.length == 0 || (files.length == 1 && files[0].getName().equals("ReadME.txt"))) {
 			Messages.sendConsoleMessage(Messages.prefix + ChatColor.RED + "Cannot set favicon as there are no images in Icons folder!");
 			Messages.sendConsoleMessage(Messages.prefix + ChatColor.RED + "If you do not want to use this feature, set Icons: false in config.yml!");
 			Messages.sendConsoleMessage(Messages.prefix + ChatColor.RED + "Error below appears exactly because of this.");

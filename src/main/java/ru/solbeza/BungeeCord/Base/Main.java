@@ -28,6 +28,7 @@ public class Main extends Plugin {
 		} catch (IOException e1) {
 			Messages.sendConsoleMessage(ChatColor.RED + "Could not create configuration files! Contact plugin developer for more information. Send him the error below:");
 			e1.printStackTrace();
+			return;
 		}
 		
 		if (ConfigManager.config.getBoolean("AdvancedNMotd.Update.Check")) {

@@ -1,5 +1,6 @@
 package ru.solbeza.BungeeCord.Utils;
 
+import net.md_5.bungee.api.ChatColor;
 import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.chat.TextComponent;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
@@ -24,7 +25,8 @@ public class CommandsManager extends Command {
 							Messages.sendConsoleMessage(Messages.prefix + Messages.replaceLegacyColorCodes(ConfigManager.reload.getString("Success")));
 						}
 					} catch (Exception e) {
-						
+						sender.sendMessage(new TextComponent(Messages.prefix + ChatColor.RED + "Could not reload configuration files! The error is in the console."));
+						e.printStackTrace();
 					}
 					if (ConfigManager.config.getBoolean("AdvancedNMotd.Errors.Check")) {
 						ErrorManager.printErrors();
