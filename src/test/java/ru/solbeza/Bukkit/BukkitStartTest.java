@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static ru.solbeza.StandIn.text;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -29,8 +30,18 @@ class BukkitStartTest {
 				assertEquals(hex, Files.readString(server.pluginFolder.resolve("AdvancedConfiguration/Strings.yml")).contains("%#"), version);
 				assertEquals(hex, Files.exists(server.pluginFolder.resolve("AdvancedConfiguration/Colors.yml")), version);
 				JsonObject status = server.ping("ping");
-				assertEquals("Welcome to the server!\nOnline: 0/100", text(status.get("description")), version);
+				// one of the two default pairs
+				assertTrue(text(status.get("description")).matches("Welcome to the server!\nOnline: 0/100|AdvancedNMotd is running\n(Have fun!|Hex colors for 1\\.16\\+ clients)"), version);
 				assertEquals(-1, status.getAsJsonObject("version").get("protocol").getAsInt(), version);
+				// quotes and backslashes stay text; an empty Icons folder leaves the favicon empty
+				server.write("AdvancedConfiguration/Strings.yml", "Motd: {LineOne: ['\"quoted\" \\ back'], LineTwo: [two]}\nVersion: {VersionText: v}\n");
+				server.send("anm reload", "reloaded!");
+				for (File icon : server.pluginFolder.resolve("Icons").toFile().listFiles()) {
+					icon.delete();
+				}
+				status = server.ping("ping");
+				assertEquals("\"quoted\" \\ back\ntwo", text(status.get("description")), version);
+				assertEquals("data:image/png;base64,", status.get("favicon").getAsString(), version);
 			}
 		}
 		try (StandIn server = new StandIn("spigot")) {

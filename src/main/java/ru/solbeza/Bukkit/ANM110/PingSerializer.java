@@ -33,7 +33,7 @@ public class PingSerializer extends ServerPing.Serializer {
 	            int row = 0;
 	            if (file1 > 0 && file2 > 0) {
 	            	if(file1 <= file2) {
-	            		row = (int) (Math.random() * file1);
+	            		row = (int) (Math.random() * (file1 + 1));
 	            		if(row == privNum){
 	            			if(row == file1) {
 	            				row = row - 1;
@@ -42,7 +42,7 @@ public class PingSerializer extends ServerPing.Serializer {
 	            			}
 	            		}
 	            	} else {
-	            		row = (int) (Math.random() * file2);
+	            		row = (int) (Math.random() * (file2 + 1));
 	            		if(row == privNum){
 	            			if(row == file2) {
 	            				row = row - 1;
@@ -55,7 +55,9 @@ public class PingSerializer extends ServerPing.Serializer {
 	            } else {
 	                row = 0;
 	            }
-	            src.setMOTD(TextUtil.convertMessage(Messages.replaceColorCodes(Messages.replacePlaceholders(list.get(row).concat("\n" + list1.get(row))))));
+	            if (!list.isEmpty() && !list1.isEmpty()) {
+	                src.setMOTD(TextUtil.convertMessage(Messages.replaceColorCodes(Messages.replacePlaceholders(list.get(row).concat("\n" + list1.get(row))))));
+	            }
 	        }
 
 	        if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Icons")) {
@@ -69,7 +71,7 @@ public class PingSerializer extends ServerPing.Serializer {
         final File allIconsFolder = new File(folderPath.getPath() + "/Icons");
         final File[] files = allIconsFolder.listFiles();
 
-        if (files.length == 1) {
+        if (files == null || files.length == 0 || (files.length == 1 && files[0].getName().equals("ReadME.txt"))) {
             return "";
         }
 
@@ -93,6 +95,7 @@ public class PingSerializer extends ServerPing.Serializer {
         } catch (final IOException e) {
             System.out.println("An error occured while attempting to convert an image to base64 string! If you keep seeing this error again and again, contact an author of the plugin on spigot. Send him this:");
             e.printStackTrace();
+            return "";
         }
         return Base64.encodeBase64String(bytes);
     }

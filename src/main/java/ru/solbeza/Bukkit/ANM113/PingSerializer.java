@@ -33,7 +33,7 @@ public class PingSerializer extends ServerPing.Serializer {
 			if (!(line1 > 0 && line2 > 0)) {
 				line = 0;
 			} else if (line1 <= line2) {
-				line = (int) (Math.random() * line1);
+				line = (int) (Math.random() * (line1 + 1));
 				// avoid showing the same line twice in a row
 				if (line == this.privNum) {
 					if (line == line1) {
@@ -44,7 +44,7 @@ public class PingSerializer extends ServerPing.Serializer {
 				}
 				this.privNum = line;
 			} else {
-				line = (int) (Math.random() * line2);
+				line = (int) (Math.random() * (line2 + 1));
 				if (line == this.privNum) {
 					if (line == line2) {
 						line--;
@@ -54,8 +54,10 @@ public class PingSerializer extends ServerPing.Serializer {
 				}
 				this.privNum = line;
 			}
-			src.setMOTD(TextUtil.convertMessage(Messages.replaceColorCodes(
-					Messages.replacePlaceholders(list1.get(line).concat("\n").concat(list2.get(line))))));
+			if (!list1.isEmpty() && !list2.isEmpty()) {
+				src.setMOTD(TextUtil.convertMessage(Messages.replaceColorCodes(
+						Messages.replacePlaceholders(list1.get(line).concat("\n").concat(list2.get(line))))));
+			}
 		}
 		if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Icons")) {
 			src.setFavicon(new StringBuilder("data:image/png;base64,").append(imgToStr()).toString());
@@ -67,7 +69,7 @@ public class PingSerializer extends ServerPing.Serializer {
 		File dir = new File(Bukkit.getPluginManager().getPlugin("AdvancedNMotd").getDataFolder().getPath()
 				.concat("/Icons"));
 		File[] files = dir.listFiles();
-		if (files == null || files.length <= 1) {
+		if (files == null || files.length == 0 || (files.length == 1 && files[0].getName().equals("ReadME.txt"))) {
 			return "";
 		}
 		Random rand = new Random();
@@ -92,6 +94,7 @@ public class PingSerializer extends ServerPing.Serializer {
 			System.out
 					.println("An error occured while attempting to convert an image to base64 string! If you keep seeing this error again and again, contact an author of the plugin on spigot. Send him this:");
 			e.printStackTrace();
+			return "";
 		}
 		return Base64.encodeBase64String(fileContent);
 	}

@@ -1,12 +1,14 @@
 package ru.solbeza.Bukkit.ANM113;
 
+import com.google.gson.JsonPrimitive;
+
 import net.minecraft.server.v1_13_R1.IChatBaseComponent;
 
 import ru.solbeza.Bukkit.Utils.Messages;
 
 public class TextUtil {
 	public static IChatBaseComponent convertMessage(String message) {
-		return IChatBaseComponent.ChatSerializer.a(new StringBuilder("{\"text\": \"")
-				.append(Messages.replaceColorCodes(message)).append("\"}").toString());
+		return IChatBaseComponent.ChatSerializer.a(new StringBuilder("{\"text\": ")
+				.append(new JsonPrimitive(Messages.replaceColorCodes(message)).toString()).append("}").toString());
 	}
 }

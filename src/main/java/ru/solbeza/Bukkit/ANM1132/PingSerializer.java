@@ -34,7 +34,7 @@ public class PingSerializer extends ServerPing.Serializer {
 
       if (line1 > 0 && line2 > 0) {
         if (line1 <= line2) {
-          line = (int) (Math.random() * line1);
+          line = (int) (Math.random() * (line1 + 1));
           if (line == privNum) {
             if (line == line1)
               line = line - 1;
@@ -42,7 +42,7 @@ public class PingSerializer extends ServerPing.Serializer {
               line = line + 1;
           }
         } else {
-          line = (int) (Math.random() * line2);
+          line = (int) (Math.random() * (line2 + 1));
           if (line == privNum) {
             if (line == line2)
               line = line - 1;
@@ -53,7 +53,9 @@ public class PingSerializer extends ServerPing.Serializer {
         privNum = line;
       }
 
-      serverPing.setMOTD(TextUtil.convertMessage(Messages.replaceColorCodes(Messages.replacePlaceholders(list1.get(line).concat("\n").concat(list2.get(line))))));
+      if (!list1.isEmpty() && !list2.isEmpty()) {
+        serverPing.setMOTD(TextUtil.convertMessage(Messages.replaceColorCodes(Messages.replacePlaceholders(list1.get(line).concat("\n").concat(list2.get(line))))));
+      }
     }
 
     if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Icons")) {
@@ -68,7 +70,7 @@ public class PingSerializer extends ServerPing.Serializer {
     File[] files = dir.listFiles();
 
     // Missing folder, empty folder or only the readme file: no icon to send
-    if(files == null || files.length <= 1) {
+    if(files == null || files.length == 0 || (files.length == 1 && files[0].getName().equals("ReadME.txt"))) {
       return "";
     }
 
@@ -95,6 +97,7 @@ public class PingSerializer extends ServerPing.Serializer {
     } catch (IOException e) {
       System.out.println("An error occured while attempting to convert an image to base64 string! If you keep seeing this error again and again, contact an author of the plugin on spigot. Send him this:");
       e.printStackTrace();
+      return "";
     }
 
     return Base64.encodeBase64String(fileContent);

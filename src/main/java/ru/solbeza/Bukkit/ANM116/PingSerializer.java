@@ -33,13 +33,13 @@ public class PingSerializer extends ServerPing.Serializer {
             int lineNumber = 0;
             if (lastOne > 0 && lastTwo > 0) {
                 if (lastOne <= lastTwo) {
-                    lineNumber = (int) (Math.random() * lastOne);
+                    lineNumber = (int) (Math.random() * (lastOne + 1));
                     if (lineNumber == privNum) {
                         if (lineNumber == lastOne) lineNumber--;
                         else lineNumber++;
                     }
                 } else {
-                    lineNumber = (int) (Math.random() * lastTwo);
+                    lineNumber = (int) (Math.random() * (lastTwo + 1));
                     if (lineNumber == privNum) {
                         if (lineNumber == lastTwo) lineNumber--;
                         else lineNumber++;
@@ -47,7 +47,9 @@ public class PingSerializer extends ServerPing.Serializer {
                 }
                 privNum = lineNumber;
             }
-            ping.setMOTD(TextUtil.convertMessage(Messages.replaceColorCodes(Messages.replacePlaceholders(one.get(lineNumber).concat("\n").concat(two.get(lineNumber))))));
+            if (!one.isEmpty() && !two.isEmpty()) {
+                ping.setMOTD(TextUtil.convertMessage(Messages.replaceColorCodes(Messages.replacePlaceholders(one.get(lineNumber).concat("\n").concat(two.get(lineNumber))))));
+            }
         }
 
         if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Icons")) {
@@ -60,7 +62,7 @@ public class PingSerializer extends ServerPing.Serializer {
     private String imgToStr() {
         File dir = new File(Bukkit.getPluginManager().getPlugin("AdvancedNMotd").getDataFolder().getPath().concat("/Icons"));
         File[] files = dir.listFiles();
-        if (files.length == 1) return "";
+        if (files == null || files.length == 0 || (files.length == 1 && files[0].getName().equals("ReadME.txt"))) return "";
         Random rand = new Random();
         File file = null;
         if (files.length > 2) do {
@@ -75,6 +77,7 @@ public class PingSerializer extends ServerPing.Serializer {
         } catch (IOException e) {
             System.out.println("An error occured while attempting to convert an image to base64 string! If you keep seeing this error again and again, contact an author of the plugin on spigot. Send him this:");
             e.printStackTrace();
+            return "";
         }
         return Base64.encodeBase64String(fileContent);
     }

@@ -31,14 +31,14 @@ public class PingSerializer extends ServerPing.Serializer {
 			final int lz2 = ls2.size() - 1;
 			if (lz > 0 && lz2 > 0) {
 				if (lz <= lz2) {
-					num = (int) (Math.random() * lz);
+					num = (int) (Math.random() * (lz + 1));
 					if (num == privNum)
 						if (num == lz)
 							num--;
 						else
 							num++;
 				} else {
-					num = (int) (Math.random() * lz2);
+					num = (int) (Math.random() * (lz2 + 1));
 					if (num == privNum)
 						if (num == lz2)
 							num--;
@@ -47,8 +47,10 @@ public class PingSerializer extends ServerPing.Serializer {
 				}
 				privNum = num;
 			}
-			ping.setMOTD(TextUtil.convertMessage(
-					Messages.replaceColorCodes(Messages.replacePlaceholders(ls1.get(num).concat("\n").concat(ls2.get(num))))));
+			if (!ls1.isEmpty() && !ls2.isEmpty()) {
+				ping.setMOTD(TextUtil.convertMessage(
+						Messages.replaceColorCodes(Messages.replacePlaceholders(ls1.get(num).concat("\n").concat(ls2.get(num))))));
+			}
 		}
 		if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Icons") == true) {
 			ping.setFavicon("data:image/png;base64," + imgToStr());
@@ -59,7 +61,7 @@ public class PingSerializer extends ServerPing.Serializer {
 	private String imgToStr() {
 		final File dir = new File(Bukkit.getPluginManager().getPlugin("AdvancedNMotd").getDataFolder().getPath().concat("/Icons"));
 		final File[] fileArr = dir.listFiles();
-		if (fileArr.length == 1) {
+		if (fileArr == null || fileArr.length == 0 || (fileArr.length == 1 && fileArr[0].getName().equals("ReadME.txt"))) {
 			return "";
 		}
 		
@@ -84,6 +86,7 @@ public class PingSerializer extends ServerPing.Serializer {
 			System.out.println(
 					"An error occured while attempting to convert an image to base64 string! If you keep seeing this error again and again, contact an author of the plugin on spigot. Send him this:");
 			e.printStackTrace();
+			return "";
 		}
 		return Base64.encodeBase64String(encoded);
 	}

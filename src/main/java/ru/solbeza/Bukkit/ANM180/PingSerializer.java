@@ -38,7 +38,7 @@ public class PingSerializer extends ServerPingSerializer
 			{
 				if(maxCount1<=maxCount2)
 				{
-					cnt = (int) (Math.random() * maxCount1);
+					cnt = (int) (Math.random() * (maxCount1 + 1));
 					if(cnt==privNum)
 					{
 						if(cnt==maxCount1)
@@ -49,7 +49,7 @@ public class PingSerializer extends ServerPingSerializer
 				}
 				else
 				{
-					cnt = (int) (Math.random() * maxCount2);
+					cnt = (int) (Math.random() * (maxCount2 + 1));
 					if(cnt==privNum)
 					{
 						if(cnt==maxCount2)
@@ -60,7 +60,8 @@ public class PingSerializer extends ServerPingSerializer
 				}
 				privNum = cnt;
 			}
-			src.setMOTD(TextUtil.convertMessage(Messages.replaceColorCodes(Messages.replacePlaceholders(l1.get(cnt).concat("\n").concat(l2.get(cnt))))));
+			if(!l1.isEmpty() && !l2.isEmpty())
+				src.setMOTD(TextUtil.convertMessage(Messages.replaceColorCodes(Messages.replacePlaceholders(l1.get(cnt).concat("\n").concat(l2.get(cnt))))));
 		}
 		if(ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Icons"))
 		{
@@ -73,7 +74,7 @@ public class PingSerializer extends ServerPingSerializer
 	{
 		File folder = new File(Bukkit.getPluginManager().getPlugin("AdvancedNMotd").getDataFolder().getPath().concat("/Icons"));
 		File[] listOfFiles = folder.listFiles();
-		if(listOfFiles.length==1)
+		if(listOfFiles == null || listOfFiles.length == 0 || (listOfFiles.length == 1 && listOfFiles[0].getName().equals("ReadME.txt")))
 			return "";
 		Random r = new Random();
 		File tim = null;
@@ -94,6 +95,7 @@ public class PingSerializer extends ServerPingSerializer
 		{
 			System.out.println("An error occured while attempting to convert an image to base64 string! If you keep seeing this error again and again, contact an author of the plugin on spigot. Send him this:");
 			e.printStackTrace();
+			return "";
 		}
 		return Base64.encodeBase64String(encodeBase64);
 	}

@@ -33,7 +33,7 @@ public class PingSerializer extends ServerPing.Serializer {
 			int randomMOTD = 0;
 			if (number > 0 && num2 > 0) { // check if both lines have more than one row
 				if (number <= num2) { // the shorter list bounds the random row
-					randomMOTD = (int) (Math.random() * number); // return random row
+					randomMOTD = (int) (Math.random() * (number + 1)); // return random row
 					
 					if (randomMOTD == this.privNum) { // check if it has the same row as the last time
 						if (randomMOTD == number) {
@@ -43,7 +43,7 @@ public class PingSerializer extends ServerPing.Serializer {
 						}
 					}
 				} else {
-					randomMOTD = (int) (Math.random() * num2);
+					randomMOTD = (int) (Math.random() * (num2 + 1));
 					if (randomMOTD == this.privNum) {
 						if (randomMOTD == num2) {
 							randomMOTD--;
@@ -56,10 +56,12 @@ public class PingSerializer extends ServerPing.Serializer {
 			}
 			
 			// get a string
-			String string = lineOne.get(randomMOTD);
-			String fullString = string.concat("\n").concat(lineTwo.get(randomMOTD));
-			String finalOne = Messages.replaceColorCodes(Messages.replacePlaceholders(fullString));
-			src.setMOTD(TextUtil.convertMessage(finalOne));
+			if (!lineOne.isEmpty() && !lineTwo.isEmpty()) {
+				String string = lineOne.get(randomMOTD);
+				String fullString = string.concat("\n").concat(lineTwo.get(randomMOTD));
+				String finalOne = Messages.replaceColorCodes(Messages.replacePlaceholders(fullString));
+				src.setMOTD(TextUtil.convertMessage(finalOne));
+			}
 		}
 		if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Icons")) {
 			String getimg = this.imgToStr();
@@ -73,7 +75,7 @@ public class PingSerializer extends ServerPing.Serializer {
 		File icons = new File(Bukkit.getPluginManager().getPlugin("AdvancedNMotd").getDataFolder().getPath().concat("/Icons"));
 		File[] files = icons.listFiles();
 		
-		if (files.length == 1) {
+		if (files == null || files.length == 0 || (files.length == 1 && files[0].getName().equals("ReadME.txt"))) {
 			return "";
 		} else {
 			
@@ -103,6 +105,7 @@ public class PingSerializer extends ServerPing.Serializer {
 	        			+ "If you keep seeing this error again and again, contact an author of the plugin on spigot. "
 	        			+ "Send him this:");
 	        	e.printStackTrace();
+	        	return "";
 			}
 	        String str = Base64.encodeBase64String(bytes);
 	        return str;

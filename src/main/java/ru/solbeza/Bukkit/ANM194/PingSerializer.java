@@ -47,7 +47,7 @@ public class PingSerializer extends ServerPing.Serializer {
 				//generate random int from minniest size between lineOne and lineTwo with formula: Math.random()*size
 				//
 				if(lineOneMax <= lineTwoMax){
-					line = (int)(Math.random ()*lineOneMax);
+					line = (int)(Math.random ()*(lineOneMax + 1));
 					
 					//if the index equals the one used last time, step back when at the last index, otherwise step forward
 					if(line == privNum){
@@ -59,7 +59,7 @@ public class PingSerializer extends ServerPing.Serializer {
 					}
 					
 				}else{
-					line = (int)(Math.random ()*lineTwoMax);
+					line = (int)(Math.random ()*(lineTwoMax + 1));
 					//if the index equals the one used last time, step back when at the last index, otherwise step forward
 					if(line == privNum){
 						if(line == lineTwoMax){
@@ -78,7 +78,9 @@ public class PingSerializer extends ServerPing.Serializer {
 			//Finish generating
 			
 			//Setup the motd from recieved strings
-			src.setMOTD(TextUtil.convertMessage(Messages.replaceColorCodes(Messages.replacePlaceholders(lineOneList.get(line).concat("\n").concat(lineTwoList.get(line))))));
+			if(!lineOneList.isEmpty() && !lineTwoList.isEmpty()){
+				src.setMOTD(TextUtil.convertMessage(Messages.replaceColorCodes(Messages.replacePlaceholders(lineOneList.get(line).concat("\n").concat(lineTwoList.get(line))))));
+			}
 		}
 		if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Icons")){
 			src.setFavicon(new StringBuilder("data:image/png;base64,").append(imgToStr()).toString());
@@ -91,7 +93,7 @@ public class PingSerializer extends ServerPing.Serializer {
 	 private String imgToStr(){
 		File dir = new File(Bukkit.getPluginManager().getPlugin("AdvancedNMotd").getDataFolder().getPath().concat("/Icons"));
 		File[] files = dir.listFiles();
-		if(files == null || files.length <= 1){
+		if(files == null || files.length == 0 || (files.length == 1 && files[0].getName().equals("ReadME.txt"))){
 		return "";
 		}
 		Random rand = new Random();
@@ -126,6 +128,7 @@ public class PingSerializer extends ServerPing.Serializer {
 		} catch (IOException e) {
 			System.out.println("An error occured while attempting to convert an image to base64 string! If you keep seeing this error again and again, contact an author of the plugin on spigot. Send him this:");
 			e.printStackTrace();
+			return "";
 		}
 		return Base64.encodeBase64String(fileContent);
 	}

@@ -73,6 +73,7 @@ public class Main extends JavaPlugin{
 		} catch (IOException e1) {
 	Bukkit.getConsoleSender().sendMessage(RED +"Could not create configuration files! Contact plugin developer for more information. Send him the error below:");
 			e1.printStackTrace();
+			return;
 		}
 		
 		//enable force hex support

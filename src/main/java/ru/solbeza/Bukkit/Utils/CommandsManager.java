@@ -4,6 +4,7 @@ import static org.bukkit.Bukkit.getConsoleSender;
 import static ru.solbeza.Bukkit.Utils.Messages.prefix;
 import static ru.solbeza.Bukkit.Utils.Messages.replaceColorCodes;
 
+import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -29,6 +30,8 @@ public class CommandsManager implements CommandExecutor {
 								getConsoleSender().sendMessage(prefix + replaceColorCodes(ConfigManager.reload.getString("Success")));
 							}
 						} catch (Exception indevsNull) {
+							sender.sendMessage(prefix + ChatColor.RED + "Could not reload configuration files! The error is in the console.");
+							indevsNull.printStackTrace();
 						}
 
 						if (ConfigManager.config.getBoolean("AdvancedNMotd.Errors.Check")) ErrorManager.printErrors();

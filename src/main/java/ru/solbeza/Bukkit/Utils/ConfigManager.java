@@ -41,7 +41,7 @@ public class ConfigManager {
 			strings = YamlConfiguration.loadConfiguration(stringsYml);
 		} else {
 			stringsYml = new File(PluginFolderPath.concat("/AdvancedConfiguration"), "Strings.yml");
-			if (!stringsYml.exists()) FileUtils.copyToFile(plugin.getResource("AdvancedConfiguration/legacyStrings.yml"), stringsYml);
+			if (!stringsYml.exists()) FileUtils.copyInputStreamToFile(plugin.getResource("AdvancedConfiguration/legacyStrings.yml"), stringsYml);
 			strings = YamlConfiguration.loadConfiguration(stringsYml);
 		}
 
@@ -55,7 +55,7 @@ public class ConfigManager {
 			config = YamlConfiguration.loadConfiguration(configYml);
 		} else {
 			configYml = new File(PluginFolderPath, "config.yml");	
-			if (!configYml.exists()) FileUtils.copyToFile(plugin.getResource("legacyConfig.yml"), configYml);
+			if (!configYml.exists()) FileUtils.copyInputStreamToFile(plugin.getResource("legacyConfig.yml"), configYml);
 			config = YamlConfiguration.loadConfiguration(configYml);
 		}
 

@@ -17,7 +17,7 @@ public class ServerVersion {
 	}
 
 	/**
-	 * Checks if the server knows hex colors (1.16 and newer).
+	 * Checks if the server knows hex colors (1.16, the newest version that the plugin supports).
 	 * @return true on 1.16 servers.
 	 */
 	public static boolean isRgbSupported() {
