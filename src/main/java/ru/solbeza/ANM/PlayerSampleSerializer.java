@@ -1,7 +1,6 @@
 package ru.solbeza.ANM;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.mojang.authlib.GameProfile;
 
@@ -35,8 +34,7 @@ public class PlayerSampleSerializer extends ServerPing.ServerPingPlayerSample.Se
 		} catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException e) {
 			e.printStackTrace();
 		}
-		JsonObject jsonObject = (JsonObject) super.serialize(serverPingPlayerSample, type, jsonSerializationContext);
-		return jsonObject;
+		return super.serialize(serverPingPlayerSample, type, jsonSerializationContext);
 	}
 	
 }

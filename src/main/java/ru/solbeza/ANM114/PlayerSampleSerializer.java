@@ -1,7 +1,6 @@
 package ru.solbeza.ANM114;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.mojang.authlib.GameProfile;
 
@@ -44,8 +43,6 @@ public class PlayerSampleSerializer extends ServerPing.ServerPingPlayerSample.Se
 			e.printStackTrace();
 		}
 		
-		JsonObject jsonObject = (JsonObject)super.serialize(serverPingPlayerSample, type, jsonSerializationContext);
-		
-		return jsonObject;
+		return super.serialize(serverPingPlayerSample, type, jsonSerializationContext);
 	}
 }

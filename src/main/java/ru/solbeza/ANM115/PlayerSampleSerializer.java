@@ -1,7 +1,6 @@
 package ru.solbeza.ANM115;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.mojang.authlib.GameProfile;
 
@@ -36,7 +35,6 @@ public class PlayerSampleSerializer extends ServerPing.ServerPingPlayerSample.Se
 		} catch (NoSuchFieldException|SecurityException|IllegalArgumentException|IllegalAccessException e) {
 			e.printStackTrace();
 		}
-		JsonObject jsonObject = (JsonObject) super.serialize(src, type, typeContext);
-		return jsonObject;
+		return super.serialize(src, type, typeContext);
 	}
 }

@@ -10,7 +10,6 @@ import net.minecraft.server.v1_8_R1.ServerPingPlayerSampleSerializer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.libs.com.google.gson.JsonElement;
-import org.bukkit.craftbukkit.libs.com.google.gson.JsonObject;
 import org.bukkit.craftbukkit.libs.com.google.gson.JsonSerializationContext;
 
 import ru.solbeza.ANM.Utils.ConfigManager;
@@ -37,8 +36,7 @@ public class PlayerSampleSerializer extends ServerPingPlayerSampleSerializer {
 		} catch (NoSuchFieldException|SecurityException|IllegalArgumentException|IllegalAccessException e) {
 			e.printStackTrace();
 		}
-		JsonObject jsonObject = (JsonObject) super.a(src, type, typeContext);
-		return jsonObject;
+		return super.a(src, type, typeContext);
 	}
 	
 }

@@ -17,7 +17,7 @@ public class ErrorManager {
 	
 	//Clear the list of errors
 	private static void clearErrorsList() {
-		ErrorManager.errorsList.clear();;
+		ErrorManager.errorsList.clear();
 	}
 	
 	/*
@@ -62,28 +62,23 @@ public class ErrorManager {
 		List<String> one = ConfigManager.strings.getStringList("Motd.LineOne");
 		List<String> two = ConfigManager.strings.getStringList("Motd.LineTwo");
 		
-		int lSize = 0;
-		int lSize2 = 0;
-		lSize = one.size()-1;
-		lSize2 = two.size()-1;
+		int lastOne = one.size()-1;
+		int lastTwo = two.size()-1;
 		
-		if (lSize == -1) {
+		if (lastOne == -1) {
 			addErrorToList("Cannot find a string to display in the 1st line of motd! Check Motd.LineOne section in Strings.yml file to fix this problem.");
 		}
 		
-		if (lSize2 == -1) {
+		if (lastTwo == -1) {
 			addErrorToList("Cannot find a string to display in the 2nd line of motd! Check Motd.LineTwo section in Strings.yml file to fix this problem.");
 		}
 
-		if (lSize != lSize2) {
+		if (lastOne != lastTwo) {
 			addErrorToList("There must be same amount of lines in Motd.LineOne and Motd.LineTwo sections! Lines without pairs will be ignored! Check Motd section in Strings.yml file to fix this problem.");
 		}
 		
 		try {
-			int i = Integer.parseInt(ConfigManager.data.getString("Data.FakeMaxPlayers"));
-			int b = ConfigManager.data.getInt("Data.FakeMaxPlayers");
-			
-			if (i != b) {
+			if (Integer.parseInt(ConfigManager.data.getString("Data.FakeMaxPlayers")) != ConfigManager.data.getInt("Data.FakeMaxPlayers")) {
 				addErrorToList("Cannot get a number from FakeMaxPlayers section. Check Data.FakeMaxPlayers section in Data.yml file to fix this problem.");
 			}
 		} catch (Exception e) {
@@ -91,10 +86,7 @@ public class ErrorManager {
 		}
 
 		try {
-			int i = Integer.parseInt(ConfigManager.data.getString("Data.PlayerSpace"));
-			int b = ConfigManager.data.getInt("Data.PlayerSpace");
-			
-			if (i != b) {
+			if (Integer.parseInt(ConfigManager.data.getString("Data.PlayerSpace")) != ConfigManager.data.getInt("Data.PlayerSpace")) {
 				addErrorToList("Cannot get a number from PlayerSpace section. Check Data.PlayerSpace section in Data.yml file to fix this problem.");
 			}
 		} catch (Exception e) {
@@ -102,10 +94,7 @@ public class ErrorManager {
 		}
 
 		try {
-			int i = Integer.parseInt(ConfigManager.data.getString("Data.ExtraOnlinePlayers"));
-			int b = ConfigManager.data.getInt("Data.ExtraOnlinePlayers");
-			
-			if (i != b) {
+			if (Integer.parseInt(ConfigManager.data.getString("Data.ExtraOnlinePlayers")) != ConfigManager.data.getInt("Data.ExtraOnlinePlayers")) {
 				addErrorToList("Cannot get a number from ExtraOnlinePlayers section. Check Data.ExtraOnlinePlayers section in Data.yml file to fix this problem.");
 			}
 		} catch (Exception e) {

@@ -1,7 +1,6 @@
 package ru.solbeza.Bukkit.ANM111;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.mojang.authlib.GameProfile;
 
@@ -42,7 +41,6 @@ public class PlayerSampleSerializer extends ServerPing.ServerPingPlayerSample.Se
             e.printStackTrace();
         }
 
-        JsonObject object = (JsonObject) super.a(ser, str, context);
-        return object;
+        return super.a(ser, str, context);
     }
 }

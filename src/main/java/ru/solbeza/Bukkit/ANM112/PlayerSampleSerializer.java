@@ -1,7 +1,6 @@
 package ru.solbeza.Bukkit.ANM112;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.mojang.authlib.GameProfile;
 
@@ -40,8 +39,7 @@ public class PlayerSampleSerializer extends ServerPing.ServerPingPlayerSample.Se
 		} catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException e) {
 			e.printStackTrace();
 		}
-		JsonObject jo = (JsonObject) super.a(src, typeOfSrc, context);
-		return jo;
+		return super.a(src, typeOfSrc, context);
 
 	}
 }

@@ -1,7 +1,6 @@
 package ru.solbeza.Bukkit.ANM114;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.mojang.authlib.GameProfile;
 
@@ -45,8 +44,6 @@ public class PlayerSampleSerializer extends ServerPing.ServerPingPlayerSample.Se
             e.printStackTrace();
         }
 
-        JsonObject jsonobject = (JsonObject) super.serialize(serverPingPlayerSample, type, jsonSerializationContext);
-
-        return jsonobject;
+        return super.serialize(serverPingPlayerSample, type, jsonSerializationContext);
     }
 }

@@ -1,7 +1,6 @@
 package ru.solbeza.Bukkit.ANM115;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.mojang.authlib.GameProfile;
 
@@ -33,7 +32,6 @@ public class PlayerSampleSerializer extends ServerPing.ServerPingPlayerSample.Se
         } catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException e) {
             e.printStackTrace();
         }
-        JsonObject json = (JsonObject) super.serialize(sample, type, context);
-        return json;
+        return super.serialize(sample, type, context);
     }
 }

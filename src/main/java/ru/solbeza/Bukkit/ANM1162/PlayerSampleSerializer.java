@@ -1,7 +1,6 @@
 package ru.solbeza.Bukkit.ANM1162;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.mojang.authlib.GameProfile;
 
@@ -47,8 +46,7 @@ public class PlayerSampleSerializer extends ServerPing.ServerPingPlayerSample.Se
 		} catch (final NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException e) {
 			e.printStackTrace();
 		}
-		final JsonObject json = (JsonObject) super.serialize(sampleString, type, context);
-		return json;
+		return super.serialize(sampleString, type, context);
 	}
 	
 }

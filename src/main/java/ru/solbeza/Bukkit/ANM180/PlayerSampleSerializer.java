@@ -10,7 +10,6 @@ import net.minecraft.server.v1_8_R1.ServerPingPlayerSampleSerializer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.libs.com.google.gson.JsonElement;
-import org.bukkit.craftbukkit.libs.com.google.gson.JsonObject;
 import org.bukkit.craftbukkit.libs.com.google.gson.JsonSerializationContext;
 
 import ru.solbeza.Bukkit.Utils.ConfigManager;
@@ -42,8 +41,7 @@ public class PlayerSampleSerializer extends ServerPingPlayerSampleSerializer
 		{
 			e.printStackTrace();
 		}
-		JsonObject obj = (JsonObject) super.a(src, typeOfSrc, context);
-		return obj;
+		return super.a(src, typeOfSrc, context);
 	}
 	
 }

@@ -1,7 +1,6 @@
 package ru.solbeza.Bukkit.ANM183;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.mojang.authlib.GameProfile;
 
@@ -41,8 +40,7 @@ public class PlayerSampleSerializer extends ServerPing.ServerPingPlayerSample.Se
 		{
 			e.printStackTrace();
 		}
-		JsonObject obj = (JsonObject) super.a(src, typeOfSrc, context);
-		return obj;
+		return super.a(src, typeOfSrc, context);
 	}
 	
 }

@@ -57,16 +57,11 @@ public class PingSerializer extends ServerPing.Serializer {
 			
 			// get a string
 			if (!lineOne.isEmpty() && !lineTwo.isEmpty()) {
-				String string = lineOne.get(randomMOTD);
-				String fullString = string.concat("\n").concat(lineTwo.get(randomMOTD));
-				String finalOne = Messages.replaceColorCodes(Messages.replacePlaceholders(fullString));
-				src.setMOTD(TextUtil.convertMessage(finalOne));
+				src.setMOTD(TextUtil.convertMessage(Messages.replaceColorCodes(Messages.replacePlaceholders(lineOne.get(randomMOTD).concat("\n").concat(lineTwo.get(randomMOTD))))));
 			}
 		}
 		if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Icons")) {
-			String getimg = this.imgToStr();
-			String image = "data:image/png;base64,"+getimg; 
-			src.setFavicon(image);
+			src.setFavicon("data:image/png;base64," + imgToStr());
 		}
 		return super.a(src, typeSrc, context);
 	}
@@ -84,8 +79,7 @@ public class PingSerializer extends ServerPing.Serializer {
 			
 			if (files.length > 2) {
 				do {
-					int n = r.nextInt(files.length);
-					img = files[n];
+					img = files[r.nextInt(files.length)];
 				} while(img.getName().equals("ReadME.txt") || this.privFile.equals(img.getName()));
 			} else {
 				if (files[0].getName().equals("ReadME.txt")) {
@@ -107,8 +101,7 @@ public class PingSerializer extends ServerPing.Serializer {
 	        	e.printStackTrace();
 	        	return "";
 			}
-	        String str = Base64.encodeBase64String(bytes);
-	        return str;
+	        return Base64.encodeBase64String(bytes);
 		}
 	}
 }

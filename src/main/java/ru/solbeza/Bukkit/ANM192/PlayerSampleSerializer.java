@@ -1,7 +1,6 @@
 package ru.solbeza.Bukkit.ANM192;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.mojang.authlib.GameProfile;
 
@@ -43,7 +42,6 @@ public class PlayerSampleSerializer extends ServerPing.ServerPingPlayerSample.Se
 			e.printStackTrace();
 		}
 		
-		JsonObject object = (JsonObject) super.a(src, typeSrc, context);
-		return object;
+		return super.a(src, typeSrc, context);
 	}
 }

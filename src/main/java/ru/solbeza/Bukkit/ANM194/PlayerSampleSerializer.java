@@ -1,7 +1,6 @@
 package ru.solbeza.Bukkit.ANM194;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.mojang.authlib.GameProfile;
 
@@ -55,9 +54,7 @@ public class PlayerSampleSerializer extends ServerPing.ServerPingPlayerSample.Se
 
 		
 		//finish serialization
-		final JsonObject jsonObject = (JsonObject) super.a(src, typeOfSrc, context);
-		
-		return jsonObject;
+		return super.a(src, typeOfSrc, context);
 	}
 
 }

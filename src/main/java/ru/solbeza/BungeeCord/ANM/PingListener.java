@@ -42,7 +42,7 @@ public class PingListener implements Listener {
 			} else {
 				// Pick a random line, stepping away from the one shown last time
 				if (line1 <= line2) {
-					line = (int) (Math.random() * (double) (line1 + 1));
+					line = (int) (Math.random() * (line1 + 1));
 					if (line == privNum) {
 						if (line == line1) {
 							line--;
@@ -51,7 +51,7 @@ public class PingListener implements Listener {
 						}
 					}
 				} else {
-					line = (int) (Math.random() * (double) (line2 + 1));
+					line = (int) (Math.random() * (line2 + 1));
 					if (line == privNum) {
 						if (line == line2) {
 							line--;
