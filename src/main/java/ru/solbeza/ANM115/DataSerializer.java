@@ -16,7 +16,7 @@ import ru.solbeza.ANM.Utils.Messages;
 public class DataSerializer extends ServerPing.ServerData.Serializer {
 	
 	@Override
-	public JsonElement serialize(ServerPing.ServerData src, Type type, JsonSerializationContext typeContext) {
+	public JsonElement serialize(ServerPing.ServerData src, Type type, JsonSerializationContext context) {
 		if(ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Strings.Version")) {
 			try {
 				// An invalid protocol number makes the client show the version text
@@ -26,6 +26,6 @@ public class DataSerializer extends ServerPing.ServerData.Serializer {
 				e.printStackTrace();
 			}
 		}
-		return super.serialize(src, type, typeContext);
+		return super.serialize(src, type, context);
 	}
 }

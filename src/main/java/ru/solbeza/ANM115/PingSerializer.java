@@ -24,47 +24,47 @@ public class PingSerializer extends ServerPing.Serializer {
 	private String privFile = "";
 	
 	@Override
-	public JsonElement serialize(ServerPing src, Type type, JsonSerializationContext typeContext) {
+	public JsonElement serialize(ServerPing src, Type type, JsonSerializationContext context) {
 		if(ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Strings.Motd")) {
 			List<String> list1 = ConfigManager.strings.getStringList("Motd.LineOne");
 			List<String> list2 = ConfigManager.strings.getStringList("Motd.LineTwo");
-			int ran1 = list1.size()-1;
-			int ran2 = list2.size()-1;
-			int ranf = 0;
-			if(ran1 > 0 && ran2 > 0){
-				if(ran1 <= ran2) {
-					ranf = (int)(Math.random() * (ran1 + 1));
-					if(ranf == privNum) {
-						if(ranf == ran1) {
-							ranf = ranf -1;
+			int line1 = list1.size()-1;
+			int line2 = list2.size()-1;
+			int line = 0;
+			if(line1 > 0 && line2 > 0){
+				if(line1 <= line2) {
+					line = (int)(Math.random() * (line1 + 1));
+					if(line == privNum) {
+						if(line == line1) {
+							line = line -1;
 						}else {
-							ranf = ranf +1;
+							line = line +1;
 						}
 					}
 				}else {
-					ranf = (int)(Math.random() * (ran2 + 1));
-					if(ranf == privNum) {
-						if(ranf == ran2) {
-							ranf = ranf -1;
+					line = (int)(Math.random() * (line2 + 1));
+					if(line == privNum) {
+						if(line == line2) {
+							line = line -1;
 						}else {
-							ranf = ranf +1;
+							line = line +1;
 						}
 					}
 				}
-				privNum = ranf;
+				privNum = line;
 			}
 			if(!list1.isEmpty() && !list2.isEmpty()) {
 				src.setMOTD(TextUtil.convertMessage(
 					Messages.replaceColorCodes(Messages.replacePlaceholders(
-						list1.get(ranf)
+						list1.get(line)
 						.concat("\n")
-						.concat(list2.get(ranf))))));
+						.concat(list2.get(line))))));
 			}
 		}
 		if(ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Icons")) {
 			src.setFavicon("data:image/png;base64," + imgToStr());
 		}
-		return super.serialize(src, type, typeContext);
+		return super.serialize(src, type, context);
 	}
 	
 	private String imgToStr() {

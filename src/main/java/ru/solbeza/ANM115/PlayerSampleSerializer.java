@@ -18,7 +18,7 @@ import ru.solbeza.ANM.Utils.Messages;
 public class PlayerSampleSerializer extends ServerPing.ServerPingPlayerSample.Serializer {
 	
 	@Override
-	public JsonElement serialize(ServerPing.ServerPingPlayerSample src, Type type, JsonSerializationContext typeContext) {
+	public JsonElement serialize(ServerPing.ServerPingPlayerSample src, Type type, JsonSerializationContext context) {
 		try {
 			if(ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Data")) {
 				int fakeMaxPlayers = ConfigManager.data.getInt("Data.FakeMaxPlayers");
@@ -35,6 +35,6 @@ public class PlayerSampleSerializer extends ServerPing.ServerPingPlayerSample.Se
 		} catch (NoSuchFieldException|SecurityException|IllegalArgumentException|IllegalAccessException e) {
 			e.printStackTrace();
 		}
-		return super.serialize(src, type, typeContext);
+		return super.serialize(src, type, context);
 	}
 }

@@ -16,7 +16,7 @@ import ru.solbeza.ANM.Utils.Messages;
 public class DataSerializer extends ServerPingServerDataSerializer{
 	
 	@Override
-	public JsonElement a(ServerPingServerData src, Type type, JsonSerializationContext typeContext) {
+	public JsonElement a(ServerPingServerData src, Type type, JsonSerializationContext context) {
 		if(ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Strings.Version")) {
 			try {
 				// An invalid protocol number makes the client show the version text
@@ -26,6 +26,6 @@ public class DataSerializer extends ServerPingServerDataSerializer{
 				e.printStackTrace();
 			}
 		}
-		return super.a(src, type, typeContext);
+		return super.a(src, type, context);
 	}
 }

@@ -19,7 +19,7 @@ import ru.solbeza.ANM.Utils.Messages;
 public class PlayerSampleSerializer extends ServerPingPlayerSampleSerializer {
 	
 	@Override
-	public JsonElement a(ServerPingPlayerSample src, Type type, JsonSerializationContext typeContext) {
+	public JsonElement a(ServerPingPlayerSample src, Type type, JsonSerializationContext context) {
 		try {
 			if(ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Data")) {
 				int fakeMaxPlayers = ConfigManager.data.getInt("Data.FakeMaxPlayers");
@@ -36,7 +36,7 @@ public class PlayerSampleSerializer extends ServerPingPlayerSampleSerializer {
 		} catch (NoSuchFieldException|SecurityException|IllegalArgumentException|IllegalAccessException e) {
 			e.printStackTrace();
 		}
-		return super.a(src, type, typeContext);
+		return super.a(src, type, context);
 	}
 	
 }

@@ -26,25 +26,25 @@ public class PingSerializer extends ServerPing.Serializer {
 	 @Override
 	    public JsonElement serialize(ServerPing src, Type typeOfSrc, JsonSerializationContext context) {
 	        if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Strings.Motd")) {
-	            List<String> list = ConfigManager.strings.getStringList("Motd.LineOne");
-	            List<String> list1 = ConfigManager.strings.getStringList("Motd.LineTwo");
-	            int file1 = list.size() - 1;
-	            int file2 = list1.size() - 1;
+	            List<String> list1 = ConfigManager.strings.getStringList("Motd.LineOne");
+	            List<String> list2 = ConfigManager.strings.getStringList("Motd.LineTwo");
+	            int line1 = list1.size() - 1;
+	            int line2 = list2.size() - 1;
 	            int row = 0;
-	            if (file1 > 0 && file2 > 0) {
-	            	if(file1 <= file2) {
-	            		row = (int) (Math.random() * (file1 + 1));
+	            if (line1 > 0 && line2 > 0) {
+	            	if(line1 <= line2) {
+	            		row = (int) (Math.random() * (line1 + 1));
 	            		if(row == privNum){
-	            			if(row == file1) {
+	            			if(row == line1) {
 	            				row = row - 1;
 	            			} else {
 	            				row = row + 1;
 	            			}
 	            		}
 	            	} else {
-	            		row = (int) (Math.random() * (file2 + 1));
+	            		row = (int) (Math.random() * (line2 + 1));
 	            		if(row == privNum){
-	            			if(row == file2) {
+	            			if(row == line2) {
 	            				row = row - 1;
 	            			} else {
 	            				row = row + 1;
@@ -55,8 +55,8 @@ public class PingSerializer extends ServerPing.Serializer {
 	            } else {
 	                row = 0;
 	            }
-	            if (!list.isEmpty() && !list1.isEmpty()) {
-	                src.setMOTD(TextUtil.convertMessage(Messages.replaceColorCodes(Messages.replacePlaceholders(list.get(row).concat("\n" + list1.get(row))))));
+	            if (!list1.isEmpty() && !list2.isEmpty()) {
+	                src.setMOTD(TextUtil.convertMessage(Messages.replaceColorCodes(Messages.replacePlaceholders(list1.get(row).concat("\n" + list2.get(row))))));
 	            }
 	        }
 

@@ -14,16 +14,16 @@ import ru.solbeza.Bukkit.Utils.Messages;
 
 public class DataSerializer extends ServerPing.ServerData.Serializer {
 	
-	@Override public JsonElement serialize(ServerPing.ServerData ping, Type type, JsonSerializationContext context) {
+	@Override public JsonElement serialize(ServerPing.ServerData data, Type type, JsonSerializationContext context) {
 		if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Strings.Version") == true) {
 			try {
-				EasyReflection.changeField(ping, "b", -1);
-				EasyReflection.changeField(ping, "a", org.bukkit.ChatColor.WHITE.toString()
+				EasyReflection.changeField(data, "b", -1);
+				EasyReflection.changeField(data, "a", org.bukkit.ChatColor.WHITE.toString()
 						+ ChatColor.of("#123456") + Messages.replaceColorCodes(Messages.replacePlaceholders(ConfigManager.strings.getString("Version.VersionText"))));
 			} catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException e) {
 				e.printStackTrace();
 			}
 		}
-		return super.serialize(ping, type, context);
+		return super.serialize(data, type, context);
 	}
 }

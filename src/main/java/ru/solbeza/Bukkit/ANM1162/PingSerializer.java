@@ -27,20 +27,20 @@ public class PingSerializer extends ServerPing.Serializer {
 			int num = 0;
 			final List<String> ls1 = ConfigManager.strings.getStringList("Motd.LineOne");
 			final List<String> ls2 = ConfigManager.strings.getStringList("Motd.LineTwo");
-			final int lz = ls1.size() - 1;
-			final int lz2 = ls2.size() - 1;
-			if (lz > 0 && lz2 > 0) {
-				if (lz <= lz2) {
-					num = (int) (Math.random() * (lz + 1));
+			final int lastOne = ls1.size() - 1;
+			final int lastTwo = ls2.size() - 1;
+			if (lastOne > 0 && lastTwo > 0) {
+				if (lastOne <= lastTwo) {
+					num = (int) (Math.random() * (lastOne + 1));
 					if (num == privNum)
-						if (num == lz)
+						if (num == lastOne)
 							num--;
 						else
 							num++;
 				} else {
-					num = (int) (Math.random() * (lz2 + 1));
+					num = (int) (Math.random() * (lastTwo + 1));
 					if (num == privNum)
-						if (num == lz2)
+						if (num == lastTwo)
 							num--;
 						else
 							num++;
@@ -79,15 +79,15 @@ public class PingSerializer extends ServerPing.Serializer {
 			}
 		}
 		privFile = file.getName();
-		byte[] encoded = null;
+		byte[] bytes = null;
 		try {
-			encoded = FileUtils.readFileToByteArray(file);
+			bytes = FileUtils.readFileToByteArray(file);
 		} catch (IOException e) {
 			System.out.println(
 					"An error occured while attempting to convert an image to base64 string! If you keep seeing this error again and again, contact an author of the plugin on spigot. Send him this:");
 			e.printStackTrace();
 			return "";
 		}
-		return Base64.encodeBase64String(encoded);
+		return Base64.encodeBase64String(bytes);
 	}
 }

@@ -18,35 +18,35 @@ import ru.solbeza.Bukkit.Utils.Messages;
 
 public class PlayerSampleSerializer extends ServerPing.ServerPingPlayerSample.Serializer {
 	
-	@Override public JsonElement serialize(ServerPing.ServerPingPlayerSample sampleString, Type type,
+	@Override public JsonElement serialize(ServerPing.ServerPingPlayerSample sample, Type type,
 			JsonSerializationContext context) {
 		try {
 			if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Data") == true) {
 				final int maxPlayers = ConfigManager.data.getInt("Data.FakeMaxPlayers");
-				EasyReflection.changeField(sampleString, "a", maxPlayers);
+				EasyReflection.changeField(sample, "a", maxPlayers);
 				int online = Bukkit.getOnlinePlayers().size() * ConfigManager.data.getInt("Data.PlayerSpace")
 						+ ConfigManager.data.getInt("Data.ExtraOnlinePlayers");
 				if (ConfigManager.data.getBoolean("Data.OnlineIsBiggerThenSlotsProtection") == true) {
 					if (online > maxPlayers)
 						online = maxPlayers;
 				}
-				EasyReflection.changeField(sampleString, "b", online);
+				EasyReflection.changeField(sample, "b", online);
 			}
 			if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Strings.HoverBox") == true) {
-				final List<String> ls = ConfigManager.strings.getStringList("HoverBox.HoverText");
-				final int l = ls.size();
-				GameProfile[] gp = new GameProfile[l];
+				final List<String> hoverText = ConfigManager.strings.getStringList("HoverBox.HoverText");
+				final int l = hoverText.size();
+				GameProfile[] profiles = new GameProfile[l];
 				for (int i = 0; i < l; i++) {
-					gp[i] = new GameProfile(
-							new UUID(-0, -0),
-							Messages.replaceColorCodes(Messages.replacePlaceholders(ls.get(i))));
+					profiles[i] = new GameProfile(
+							new UUID(0, 0),
+							Messages.replaceColorCodes(Messages.replacePlaceholders(hoverText.get(i))));
 				}
-				EasyReflection.changeField(sampleString, "c", gp);
+				EasyReflection.changeField(sample, "c", profiles);
 			}
 		} catch (final NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException e) {
 			e.printStackTrace();
 		}
-		return super.serialize(sampleString, type, context);
+		return super.serialize(sample, type, context);
 	}
 	
 }

@@ -77,27 +77,27 @@ public class PingSerializer extends ServerPing.Serializer
 		if(listOfFiles == null || listOfFiles.length == 0 || (listOfFiles.length == 1 && listOfFiles[0].getName().equals("ReadME.txt")))
 			return "";
 		Random r = new Random();
-		File tim = null;
+		File file = null;
 		if(listOfFiles.length>2)
 			do
-				tim = listOfFiles[r.nextInt(listOfFiles.length)];
-			while(tim.getName().equals("ReadME.txt") || privFile.equals(tim.getName()));
+				file = listOfFiles[r.nextInt(listOfFiles.length)];
+			while(file.getName().equals("ReadME.txt") || privFile.equals(file.getName()));
 			else if(listOfFiles[0].getName().equals("ReadME.txt"))
-				tim = listOfFiles[1];
+				file = listOfFiles[1];
 			else
-				tim = listOfFiles[0];
-		privFile = tim.getName();
-		byte[] encodeBase64 = null;
+				file = listOfFiles[0];
+		privFile = file.getName();
+		byte[] bytes = null;
 		try
 		{
-			encodeBase64 = FileUtils.readFileToByteArray(tim);
+			bytes = FileUtils.readFileToByteArray(file);
 		} catch (IOException e)
 		{
 			System.out.println("An error occured while attempting to convert an image to base64 string! If you keep seeing this error again and again, contact an author of the plugin on spigot. Send him this:");
 			e.printStackTrace();
 			return "";
 		}
-		return Base64.encodeBase64String(encodeBase64);
+		return Base64.encodeBase64String(bytes);
 	}
 	
 }

@@ -28,24 +28,24 @@ public class PingSerializer extends ServerPing.Serializer {
 		if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Strings.Motd")) {
 			List<String> lineOne = ConfigManager.strings.getStringList("Motd.LineOne");
 			List<String> lineTwo = ConfigManager.strings.getStringList("Motd.LineTwo");
-			int number = lineOne.size()-1;
-			int num2 = lineTwo.size()-1;
+			int lastOne = lineOne.size()-1;
+			int lastTwo = lineTwo.size()-1;
 			int randomMOTD = 0;
-			if (number > 0 && num2 > 0) { // check if both lines have more than one row
-				if (number <= num2) { // the shorter list bounds the random row
-					randomMOTD = (int) (Math.random() * (number + 1)); // return random row
+			if (lastOne > 0 && lastTwo > 0) { // check if both lines have more than one row
+				if (lastOne <= lastTwo) { // the shorter list bounds the random row
+					randomMOTD = (int) (Math.random() * (lastOne + 1)); // return random row
 					
 					if (randomMOTD == privNum) { // check if it has the same row as the last time
-						if (randomMOTD == number) {
+						if (randomMOTD == lastOne) {
 							randomMOTD--;
 						} else {
 							randomMOTD++;
 						};
 					};
 				} else {
-					randomMOTD = (int) (Math.random() * (num2 + 1));
+					randomMOTD = (int) (Math.random() * (lastTwo + 1));
 					if (randomMOTD == privNum) {
-						if (randomMOTD == num2) {
+						if (randomMOTD == lastTwo) {
 							randomMOTD--;
 						} else {
 							randomMOTD++;

@@ -47,25 +47,25 @@ public class PingSerializer extends ServerPing.Serializer {
 				//generate random int from minniest size between lineOne and lineTwo with formula: Math.random()*size
 				//
 				if(lineOneMax <= lineTwoMax){
-					line = (int)(Math.random ()*(lineOneMax + 1));
+					line = (int)(Math.random()*(lineOneMax + 1));
 					
 					//if the index equals the one used last time, step back when at the last index, otherwise step forward
 					if(line == privNum){
 						if(line == lineOneMax){
-							line = line -(1);
+							line--;
 						}else{
-							line = line +(1);
+							line++;
 						}
 					}
 					
 				}else{
-					line = (int)(Math.random ()*(lineTwoMax + 1));
+					line = (int)(Math.random()*(lineTwoMax + 1));
 					//if the index equals the one used last time, step back when at the last index, otherwise step forward
 					if(line == privNum){
 						if(line == lineTwoMax){
-							line = line -(1);
+							line--;
 						}else{
-							line = line +(1);
+							line++;
 						}
 					}
 				}

@@ -27,16 +27,16 @@ public class PlayerSampleSerializer extends ServerPing.ServerPingPlayerSample.Se
 			if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Data")){
 				//calculate fake maxplayers how in other patters
 				
-				int mx = ConfigManager.data.getInt("Data.FakeMaxPlayers");
-				EasyReflection.changeField(src, "a", mx);
+				int maxPlayers = ConfigManager.data.getInt("Data.FakeMaxPlayers");
+				EasyReflection.changeField(src, "a", maxPlayers);
 				//calculate fake online players how in other patters
 				
 				int online;
 				online = (Bukkit.getOnlinePlayers().size() * ConfigManager.data.getInt("Data.PlayerSpace")) + ConfigManager.data.getInt("Data.ExtraOnlinePlayers");
 				//if there's more players online then slots - than set number of online to number of slots or let it be as is
 				if(ConfigManager.data.getBoolean("Data.OnlineIsBiggerThenSlotsProtection")){
-					if(online > mx){
-						online = mx;
+					if(online > maxPlayers){
+						online = maxPlayers;
 					}
 				}
 				

@@ -29,9 +29,9 @@ public class CommandsManager implements CommandExecutor {
 							} else {
 								getConsoleSender().sendMessage(prefix + replaceColorCodes(ConfigManager.reload.getString("Success")));
 							}
-						} catch (Exception indevsNull) {
+						} catch (Exception e) {
 							sender.sendMessage(prefix + ChatColor.RED + "Could not reload configuration files! The error is in the console.");
-							indevsNull.printStackTrace();
+							e.printStackTrace();
 						}
 
 						if (ConfigManager.config.getBoolean("AdvancedNMotd.Errors.Check")) ErrorManager.printErrors();
