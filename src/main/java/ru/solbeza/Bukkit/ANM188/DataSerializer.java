@@ -25,7 +25,7 @@ public class DataSerializer extends ServerPing.ServerData.Serializer {
 			} catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException e) {
 				e.printStackTrace();
 			}
-		};
+		}
         return super.a(src, typeSrc, context);
     }
 }

@@ -40,8 +40,8 @@ public class PingSerializer extends ServerPing.Serializer {
 							randomMOTD--;
 						} else {
 							randomMOTD++;
-						};
-					};
+						}
+					}
 				} else {
 					randomMOTD = (int) (Math.random() * (lastTwo + 1));
 					if (randomMOTD == privNum) {
@@ -49,20 +49,20 @@ public class PingSerializer extends ServerPing.Serializer {
 							randomMOTD--;
 						} else {
 							randomMOTD++;
-						};
-					};
-				};
+						}
+					}
+				}
 				privNum = randomMOTD;
-			};
+			}
 			
 			// get a string
 			if (!lineOne.isEmpty() && !lineTwo.isEmpty()) {
 				src.setMOTD(TextUtil.convertMessage(Messages.replaceColorCodes(Messages.replacePlaceholders(lineOne.get(randomMOTD).concat("\n").concat(lineTwo.get(randomMOTD))))));
 			}
-		};
+		}
 		if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Icons")) {
 			src.setFavicon("data:image/png;base64," + imgToStr());
-		};
+		}
 		return super.a(src, typeSrc, context);
 	}
 	
@@ -86,8 +86,8 @@ public class PingSerializer extends ServerPing.Serializer {
 					img = files[1];
 				} else {
 					img = files[0];
-				};
-			};
+				}
+			}
 			
 			this.privFile = img.getName();
 			byte[] bytes = null;
@@ -103,5 +103,5 @@ public class PingSerializer extends ServerPing.Serializer {
 			}
 	        return Base64.encodeBase64String(bytes);
 		}
-	};
+	}
 }

@@ -27,20 +27,20 @@ public class PlayerSampleSerializer extends ServerPing.ServerPingPlayerSample.Se
 				int count = Bukkit.getOnlinePlayers().size() * ConfigManager.data.getInt("Data.PlayerSpace") + ConfigManager.data.getInt("Data.ExtraOnlinePlayers");
 				if (ConfigManager.data.getBoolean("Data.OnlineIsBiggerThenSlotsProtection") && count > max) {
 					count = max;
-				};
+				}
 				EasyReflection.changeField(src, "b", count);
-			};
+			}
 			
 			if (ConfigManager.config.getBoolean("AdvancedNMotd.Configuration.Strings.HoverBox")) {
 				EasyReflection.changeField(src, "c", new GameProfile[] {
 						new GameProfile(new UUID(0l, 0l), Messages
 								.replaceColorCodes(Messages.replacePlaceholders(Messages.listToString(ConfigManager.strings.getStringList("HoverBox.HoverText")))))
 				});
-			};
+			}
 			
 		} catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException e) {
 			e.printStackTrace();
-		};
+		}
 		
 		return super.a(src, typeSrc, context);
 	}

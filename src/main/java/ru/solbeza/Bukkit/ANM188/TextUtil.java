@@ -11,5 +11,5 @@ public class TextUtil {
 		JsonObject json = new JsonObject();
 		json.addProperty("text", Messages.replaceColorCodes(msg));
 		return IChatBaseComponent.ChatSerializer.a(json.toString());
-	};
+	}
 }
